@@ -1,0 +1,5 @@
+package com.sdk.arksdk.http.loading;
+
+public interface CancelCallback {
+    void onCancel();
+}
