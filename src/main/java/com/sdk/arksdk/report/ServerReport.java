@@ -6,15 +6,21 @@ import android.text.TextUtils;
 
 import com.sdk.arksdk.http.ApiClient;
 import com.sdk.arksdk.http.api.ApiError;
+import com.sdk.arksdk.http.api.ApiResponse;
 import com.sdk.arksdk.http.api.ApiService;
 import com.sdk.arksdk.http.api.CallbackAdapter;
 import com.sdk.arksdk.http.api.ResponseListener;
+import com.sdk.arksdk.utils.ArkLog;
 import com.sdk.arksdk.utils.DeviceInfo;
+
+import retrofit2.Call;
 
 public class ServerReport {
     private static boolean initialized = false;
+    private static String appId;
 
     public static void init(final Application application, final String appId) {
+        ServerReport.appId = appId;
         reportUserInfo(application, appId);
         if (application == null || TextUtils.isEmpty(appId)) {
             initialized = false;
@@ -24,23 +30,17 @@ public class ServerReport {
         initialized = true;
     }
 
-    private static void reportUserInfo(Context application, String appId) {
-        ApiService apiService = ApiClient.getInstance()
+    private static ApiService dataService() {
+        return ApiClient.getInstance()
                 .getRetrofit()
                 .newBuilder()
                 .baseUrl("http://data.sdkhost.example/")
                 .build()
                 .create(ApiService.class);
-        ApiClient.getInstance().request(apiService.reportDevice(appId,
-                DeviceInfo.getDeviceId(application),
-                DeviceInfo.getMacIp(application),
-                DeviceInfo.getBuildCode(application),
-                DeviceInfo.imei,
-                DeviceInfo.getBuildInfo(true),
-                DeviceInfo.getBuildInfo(false),
-                DeviceInfo.getSdkVersion(),
-                DeviceInfo.getManufacturer(application),
-                "1.7.2", "1"), new CallbackAdapter(new ResponseListener<Object>() {
+    }
+
+    private static void post(Call<ApiResponse<Object>> call) {
+        ApiClient.getInstance().request(call, new CallbackAdapter(new ResponseListener<Object>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -53,6 +53,19 @@ public class ServerReport {
         }));
     }
 
+    private static void reportUserInfo(Context application, String appId) {
+        post(dataService().reportDevice(appId,
+                DeviceInfo.getDeviceId(application),
+                DeviceInfo.getMacIp(application),
+                DeviceInfo.getBuildCode(application),
+                DeviceInfo.imei,
+                DeviceInfo.getBuildInfo(true),
+                DeviceInfo.getBuildInfo(false),
+                DeviceInfo.getSdkVersion(),
+                DeviceInfo.getManufacturer(application),
+                "1.7.2", "1"));
+    }
+
     /**
      * 注册
      */
@@ -63,20 +76,33 @@ public class ServerReport {
      * 登录
      */
     public static void reportLogin(String userInfo) {
-
+        if (!initialized) {
+            return;
+        }
+        ArkLog.log("ArkReport", "Server登录");
+        post(dataService().reportLogin(appId, userInfo));
     }
 
     /**
      * 创建订单
      */
     public static void reportCreateOrder(String orderId, int price) {
-
+        if (!initialized) {
+            return;
+        }
+        ArkLog.log("ArkReport", "Server创建订单");
+        post(dataService().reportCreateOrder(appId, orderId, price));
     }
 
     /**
      * 支付
      */
     public static void reportPay(String orderId, int price, String channel) {
+        if (!initialized) {
+            return;
+        }
+        ArkLog.log("ArkReport", "Server支付");
+        post(dataService().reportPay(appId, orderId, price, channel));
     }
 
     /**

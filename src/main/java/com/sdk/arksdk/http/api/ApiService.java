@@ -24,6 +24,20 @@ public interface ApiService {
                                            @Field("platform") String platform);
 
     @FormUrlEncoded
+    @POST("report/login")
+    Call<ApiResponse<Object>> reportLogin(@Field("app_id") String appId, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("report/order")
+    Call<ApiResponse<Object>> reportCreateOrder(@Field("app_id") String appId, @Field("order_no") String orderNo,
+                                                @Field("price") int price);
+
+    @FormUrlEncoded
+    @POST("report/pay")
+    Call<ApiResponse<Object>> reportPay(@Field("app_id") String appId, @Field("order_no") String orderNo,
+                                        @Field("price") int price, @Field("channel") String channel);
+
+    @FormUrlEncoded
     @POST("pay/alipay")
     Call<ApiResponse<String>> alipay(@Header("token") String token, @Field("sign") String sign,
                                      @Field("order_no") String orderNo, @Field("user_id") String userId);
