@@ -44,6 +44,16 @@ public class ArkWXPayActivityTest extends GameTestBase {
     }
 
     @Test
+    public void weixinLinkWithoutWeChatFailsAndFinishes() {
+        shadowOf(game.getApplication()).checkActivities(true);
+        ArkWXPayActivity screen = open("h5-5").get();
+        WebView webView = view(screen, "webview");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=5");
+        assertTrue(screen.isFinishing());
+        assertEquals("failed;", heard.toString());
+    }
+
+    @Test
     public void secondResumeQueriesOrder() throws Exception {
         BackendServer.markPaid("h5-2");
         ActivityController<ArkWXPayActivity> paid = open("h5-2");

@@ -1,5 +1,6 @@
 package com.sdk.arksdk.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -58,9 +59,15 @@ public class ArkWXPayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        PayNotifier.getInstance().onPayFailed("支付失败");
+                        finish();
+                    }
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
@@ -78,6 +85,7 @@ public class ArkWXPayActivity extends BaseActivity {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(payinfoStr) || !url.startsWith("http")) {
             PayNotifier.getInstance().onPayFailed("支付失败");
             finish();
+            return;
         }
         try {
             payInfoBean = new Gson().fromJson(payinfoStr, new TypeToken<ArkPayInfoStateBean>() {
@@ -128,6 +136,7 @@ public class ArkWXPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webView.destroy();
         webView = null;
         isShowing = false;
     }
