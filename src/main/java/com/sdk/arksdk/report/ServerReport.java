@@ -75,12 +75,12 @@ public class ServerReport {
     /**
      * 登录
      */
-    public static void reportLogin(String userInfo) {
+    public static void reportLogin(String userId) {
         if (!initialized) {
             return;
         }
         ArkLog.log("ArkReport", "Server登录");
-        post(dataService().reportLogin(appId, userInfo));
+        post(dataService().reportLogin(appId, userId));
     }
 
     /**
