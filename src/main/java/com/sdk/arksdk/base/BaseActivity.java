@@ -17,7 +17,7 @@ public abstract class BaseActivity extends Activity {
             getBundleExtras(extras);
         }
         initView();
-        bindEvenListener();
+        bindEventListener();
     }
 
     protected abstract int getRootView();
@@ -27,6 +27,6 @@ public abstract class BaseActivity extends Activity {
     protected void getBundleExtras(Bundle extras) {
     }
 
-    protected void bindEvenListener() {
+    protected void bindEventListener() {
     }
 }

@@ -66,7 +66,7 @@ public class ArkPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void bindEvenListener() {
+    protected void bindEventListener() {
         wxChannelView.setOnClickListener(this);
         aliChannelView.setOnClickListener(this);
         backView.setOnClickListener(this);
